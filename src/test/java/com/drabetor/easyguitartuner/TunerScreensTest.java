@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationUtils;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,7 @@ public class TunerScreensTest {
     private static final int[] HALF_STEP_DOWN = {R.raw.hsd_1, R.raw.hsd_2, R.raw.hsd_3, R.raw.hsd_4,
             R.raw.hsd_5, R.raw.hsd_6, R.raw.nosound};
     private static final String PACKAGE = "com.drabetor.easyguitartuner";
+    private static final List<Class<? extends Activity>> SCREENS = List.of(MainActivity.class, Activity2.class);
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -66,7 +69,7 @@ public class TunerScreensTest {
 
     @Test
     public void silentButtonLoopsNosoundAndTakesTheBlink() {
-        for (Activity screen : new Activity[] {screen(MainActivity.class), screen(Activity2.class)}) {
+        for (Activity screen : bothScreens()) {
             screen.findViewById(R.id.button16).performClick();
             press(screen, 6, R.raw.nosound);
         }
@@ -74,7 +77,7 @@ public class TunerScreensTest {
 
     @Test
     public void leavingTheScreenPausesThePlayingTone() {
-        for (Class<? extends Activity> type : new Class[] {MainActivity.class, Activity2.class}) {
+        for (Class<? extends Activity> type : SCREENS) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
             controller.get().findViewById(R.id.button12).performClick();
 
@@ -86,7 +89,7 @@ public class TunerScreensTest {
 
     @Test
     public void leavingTheScreenWithNothingPlayingLeavesThePlayerAlone() {
-        for (Class<? extends Activity> type : new Class[] {MainActivity.class, Activity2.class}) {
+        for (Class<? extends Activity> type : SCREENS) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
             ShadowMediaPlayer idle = shadowOf(player(controller.get()));
             idle.setInvalidStateBehavior(InvalidStateBehavior.ASSERT);
@@ -129,6 +132,10 @@ public class TunerScreensTest {
         return Robolectric.buildActivity(type).setup().get();
     }
 
+    private List<Activity> bothScreens() {
+        return List.of(screen(MainActivity.class), screen(Activity2.class));
+    }
+
     private DataSource source(int tone) {
         return DataSource.toDataSource("android.resource://" + PACKAGE + "/" + tone);
     }
@@ -158,7 +165,7 @@ public class TunerScreensTest {
 
     /** Presses the button on both screens, first with a store app there, then with only a browser. */
     private void opens(int button, String market, String web) {
-        Activity[] screens = {screen(MainActivity.class), screen(Activity2.class)};
+        List<Activity> screens = bothScreens();
         for (Activity screen : screens) {
             screen.findViewById(button).performClick();
             assertEquals(Uri.parse(market), shadowOf(screen).getNextStartedActivity().getData());
