@@ -228,4 +228,13 @@ public class Activity2 extends Activity {
             mediaPlayer.pause();
         }
     }
+
+    /**
+     * Releases the player when the screen closes.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
 }

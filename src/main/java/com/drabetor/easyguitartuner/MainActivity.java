@@ -49,6 +49,15 @@ public class MainActivity extends Activity {
     }
 
     /**
+     * Releases the player when the screen is no longer visible. onStart makes a new one on return.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mediaPlayer.release();
+    }
+
+    /**
      * Runs on every return to the foreground. It creates a new player, a new animation and new
      * listeners each time.
      */

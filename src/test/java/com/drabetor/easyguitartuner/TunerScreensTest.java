@@ -76,14 +76,19 @@ public class TunerScreensTest {
     }
 
     @Test
-    public void leavingTheScreenPausesThePlayingTone() {
+    public void leavingTheScreenPausesThePlayingToneAndClosingItReleasesThePlayer() {
         for (Class<? extends Activity> type : SCREENS) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
             controller.get().findViewById(R.id.button12).performClick();
+            MediaPlayer playing = player(controller.get());
 
             controller.pause();
 
-            assertEquals(State.PAUSED, shadowOf(player(controller.get())).getState());
+            assertEquals(State.PAUSED, shadowOf(playing).getState());
+
+            controller.stop().destroy();
+
+            assertEquals(State.END, shadowOf(playing).getState());
         }
     }
 
@@ -104,9 +109,11 @@ public class TunerScreensTest {
     public void standardScreenButtonsWorkAgainAfterComingBack() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.get().findViewById(R.id.button12).performClick();
+        MediaPlayer played = player(controller.get());
 
         controller.pause().stop().restart().resume();
 
+        assertEquals(State.END, shadowOf(played).getState());
         press(controller.get(), 1, R.raw.est_2);
     }
 
