@@ -1,7 +1,7 @@
 package app.loader;
 
-import androidx.lifecycle.g;
-import androidx.lifecycle.s;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -9,11 +9,11 @@ import java.io.PrintWriter;
 abstract public class LifecycleLoaders {
 
     /**
-     * Both the owner and the value from its e() go to the implementation, so T must satisfy both g
-     * and s.
+     * Both the owner and the value from its getViewModelStore() go to the implementation, so T must
+     * satisfy both LifecycleOwner and ViewModelStoreOwner.
      */
-    public static <T extends g & s> LifecycleLoaders forOwner(T lifecycleOwner) {
-        return new LifecycleLoadersImpl(lifecycleOwner, lifecycleOwner.e());
+    public static <T extends LifecycleOwner & ViewModelStoreOwner> LifecycleLoaders forOwner(T lifecycleOwner) {
+        return new LifecycleLoadersImpl(lifecycleOwner, lifecycleOwner.getViewModelStore());
     }
 
     /**

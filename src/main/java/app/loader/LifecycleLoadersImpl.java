@@ -1,17 +1,18 @@
 package app.loader;
 
-import androidx.lifecycle.g;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStore;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
 class LifecycleLoadersImpl extends LifecycleLoaders {
 
-    private final g lifecycleOwner;
-    private final Object store;
+    private final LifecycleOwner lifecycleOwner;
+    private final ViewModelStore store;
     private boolean markedForRedelivery;
 
-    LifecycleLoadersImpl(g lifecycleOwner, Object store) {
+    LifecycleLoadersImpl(LifecycleOwner lifecycleOwner, ViewModelStore store) {
         this.lifecycleOwner = lifecycleOwner;
         this.store = store;
     }

@@ -3,8 +3,10 @@ package app.loader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.lifecycle.g;
-import androidx.lifecycle.s;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -13,11 +15,22 @@ import org.junit.Test;
 
 public class LifecycleLoadersTest {
 
-    private static class Owner implements g, s {
-        private final Object store = "the store";
+    private static class Owner implements LifecycleOwner, ViewModelStoreOwner {
+        private final ViewModelStore store = new ViewModelStore() {
+            @Override
+            public String toString() {
+                return "the store";
+            }
+        };
+
+        /** The loaders read no lifecycle. */
+        @Override
+        public Lifecycle getLifecycle() {
+            return null;
+        }
 
         @Override
-        public Object e() {
+        public ViewModelStore getViewModelStore() {
             return store;
         }
 
