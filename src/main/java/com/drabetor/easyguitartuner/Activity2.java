@@ -34,7 +34,7 @@ public class Activity2 extends Activity {
         setContentView(R.layout.activity2);
 
         // Goes back to MainActivity with request code 0 and custom enter and exit animations.
-        final Button button1 = (Button) findViewById(R.id.button4);
+        final Button button1 = findViewById(R.id.button4);
         button1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), MainActivity.class);
@@ -47,7 +47,7 @@ public class Activity2 extends Activity {
 
         // Opens this app's store page. It tries the market: scheme first and falls back to the web
         // page when no app can handle that scheme.
-        final Button button2 = (Button) findViewById(R.id.button1);
+        final Button button2 = findViewById(R.id.button1);
         button2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
@@ -60,7 +60,7 @@ public class Activity2 extends Activity {
 
         // Opens the publisher search, with the same market-then-web fallback as the store-page
         // button.
-        final Button button3 = (Button) findViewById(R.id.button3);
+        final Button button3 = findViewById(R.id.button3);
         button3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {

@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
 
         // Switches to Activity2 with request code 0 and the same pair of transition animations
         // that Activity2 uses to come back.
-        final Button button1 = (Button) findViewById(R.id.button9);
+        final Button button1 = findViewById(R.id.button9);
         button1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), Activity2.class);
@@ -78,7 +78,7 @@ public class MainActivity extends Activity {
 
         // Opens this app's store page through the market: scheme, or the web URL when no app
         // handles market links.
-        final Button button2 = (Button) findViewById(R.id.button1);
+        final Button button2 = findViewById(R.id.button1);
         button2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
@@ -91,7 +91,7 @@ public class MainActivity extends Activity {
         });
 
         // Opens the publisher search, with the same fallback to the web URL.
-        final Button button3 = (Button) findViewById(R.id.button3);
+        final Button button3 = findViewById(R.id.button3);
         button3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
