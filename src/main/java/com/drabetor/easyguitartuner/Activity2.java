@@ -34,8 +34,8 @@ public class Activity2 extends Activity {
         setContentView(R.layout.activity2);
 
         // Goes back to MainActivity with request code 0 and custom enter and exit animations.
-        final Button button1 = findViewById(R.id.button4);
-        button1.setOnClickListener(new View.OnClickListener() {
+        final Button standardButton = findViewById(R.id.button4);
+        standardButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), MainActivity.class);
                 startActivityForResult(intent, 0);
@@ -47,8 +47,8 @@ public class Activity2 extends Activity {
 
         // Opens this app's store page. It tries the market: scheme first and falls back to the web
         // page when no app can handle that scheme.
-        final Button button2 = findViewById(R.id.button1);
-        button2.setOnClickListener(new View.OnClickListener() {
+        final Button storePageButton = findViewById(R.id.button1);
+        storePageButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
@@ -60,8 +60,8 @@ public class Activity2 extends Activity {
 
         // Opens the publisher search, with the same market-then-web fallback as the store-page
         // button.
-        final Button button3 = findViewById(R.id.button3);
-        button3.setOnClickListener(new View.OnClickListener() {
+        final Button moreAppsButton = findViewById(R.id.button3);
+        moreAppsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExampleStudio")));

@@ -67,8 +67,8 @@ public class MainActivity extends Activity {
 
         // Switches to Activity2 with request code 0 and the same pair of transition animations
         // that Activity2 uses to come back.
-        final Button button1 = findViewById(R.id.button9);
-        button1.setOnClickListener(new View.OnClickListener() {
+        final Button halfStepDownButton = findViewById(R.id.button9);
+        halfStepDownButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), Activity2.class);
                 startActivityForResult(intent, 0);
@@ -78,8 +78,8 @@ public class MainActivity extends Activity {
 
         // Opens this app's store page through the market: scheme, or the web URL when no app
         // handles market links.
-        final Button button2 = findViewById(R.id.button1);
-        button2.setOnClickListener(new View.OnClickListener() {
+        final Button storePageButton = findViewById(R.id.button1);
+        storePageButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
@@ -91,8 +91,8 @@ public class MainActivity extends Activity {
         });
 
         // Opens the publisher search, with the same fallback to the web URL.
-        final Button button3 = findViewById(R.id.button3);
-        button3.setOnClickListener(new View.OnClickListener() {
+        final Button moreAppsButton = findViewById(R.id.button3);
+        moreAppsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExampleStudio")));
